@@ -3,8 +3,10 @@ package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -57,13 +59,13 @@ public class Player implements OfflinePlayer, CommandSender {
         return attachments.stream().anyMatch(att -> Boolean.TRUE.equals(att.getPermissions().get(node)));
     }
 
-    // one entry per attachment and node it sets
+    // one entry per node; a later attachment setting the same node hides the earlier one
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {
-        Set<PermissionAttachmentInfo> out = new HashSet<>();
+        Map<String, PermissionAttachmentInfo> out = new HashMap<>();
         for (PermissionAttachment att : attachments)
             for (String node : att.getPermissions().keySet())
-                out.add(new PermissionAttachmentInfo(att, node));
-        return out;
+                out.put(node, new PermissionAttachmentInfo(att, node));
+        return new HashSet<>(out.values());
     }
 
     public PermissionAttachment addAttachment(JavaPlugin plugin) {

@@ -54,8 +54,8 @@ public final class Main extends JavaPlugin {
     }
 
     /**
-     * Walks every effective permission, so several attachments of this plugin setting the same
-     * node are all cleared; attachments of other plugins stay.
+     * Effective permissions show one attachment per node, so after each clear the walk starts again
+     * until no attachment of this plugin sets the node; attachments of other plugins stay.
      */
     public static void removePermission(Player player, String permission) {
         // entfernt die permission aus allen attachments dieses plugins, die sie setzen
@@ -63,6 +63,7 @@ public final class Main extends JavaPlugin {
             PermissionAttachment att = info.getAttachment();
             if (att != null && att.getPlugin() == instance && info.getPermission().equals(permission)) {
                 att.unsetPermission(permission);
+                removePermission(player, permission);
             }
         }
     }

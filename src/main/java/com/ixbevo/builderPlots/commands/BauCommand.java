@@ -131,10 +131,10 @@ public class BauCommand implements TabExecutor {
 
         // existiert evtl. schon --> wenn ja einfach tp, wenn nein laden
         World world = Bukkit.getWorld(uuid);
-        // The world is cloned and loaded only if it does not exist yet; otherwise the player is
-        // teleported straight to its spawn.
+        // The world is cloned only if it does not exist yet; the owner, who lacks the node, still
+        // goes through runAsync for the build rights, members are teleported straight to its spawn.
         if (world == null || !world.getName().equals(uuid) || !player.hasPermission(bauPerm(plotOwner.getUniqueId()))) {
-            makeWorld(uuid);
+            if (world == null) makeWorld(uuid);
             runAsync(player, uuid);
             return;
         }
