@@ -29,7 +29,7 @@ public class BauCommand implements TabExecutor {
 		if (sender instanceof Player player) {
 			// World name is "bau_" plus the player's UUID, the same pattern that tp and
 			// WorldChangeListener rebuild.
-			String safeName = "bau_" + player.getUniqueId();
+			String safeName = pref + player.getUniqueId();
 			World world = Bukkit.getWorld(safeName);
 
             // /bau oder /bau tp
@@ -121,7 +121,7 @@ public class BauCommand implements TabExecutor {
      * message and nothing loads.
      */
     private void tp(Player player, OfflinePlayer plotOwner) {
-        String uuid = pref + plotOwner.getUniqueId();
+        String safeName = pref + plotOwner.getUniqueId();
 
         boolean isOwner = player.getUniqueId().equals(plotOwner.getUniqueId());
         if (!isOwner && !player.hasPermission(bauPerm(plotOwner.getUniqueId()))) {
@@ -130,12 +130,12 @@ public class BauCommand implements TabExecutor {
         }
 
         // existiert evtl. schon --> wenn ja einfach tp, wenn nein laden
-        World world = Bukkit.getWorld(uuid);
+        World world = Bukkit.getWorld(safeName);
         // The world is cloned only if it does not exist yet; the owner, who lacks the node, still
         // goes through runAsync for the build rights, members are teleported straight to its spawn.
-        if (world == null || !world.getName().equals(uuid) || !player.hasPermission(bauPerm(plotOwner.getUniqueId()))) {
-            if (world == null) makeWorld(uuid);
-            runAsync(player, uuid);
+        if (world == null || !world.getName().equals(safeName) || !player.hasPermission(bauPerm(plotOwner.getUniqueId()))) {
+            if (world == null) makeWorld(safeName);
+            runAsync(player, safeName);
             return;
         }
 
