@@ -32,8 +32,8 @@ public class WorldChangeListener implements Listener {
         // A player's own world is always let through; other bau_ worlds need
         // builderplots.bau.<suffix>.
         if (to.startsWith(pref) && !to.equals(pref + player.getUniqueId())) {
-			// substring(4) cuts off the four-letter "bau_" and leaves the owner UUID.
-			if (to.length() <= 4 || !player.hasPermission("builderplots.bau." + to.substring(4))) {
+			// Cutting off pref leaves the owner UUID.
+			if (to.length() <= pref.length() || !player.hasPermission("builderplots.bau." + to.substring(pref.length()))) {
 				World def = Bukkit.getWorld("world");
 				// Without a world named "world" there is nowhere to send the player, so they are
 				// kicked.
