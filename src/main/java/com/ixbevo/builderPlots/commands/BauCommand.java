@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.command.Command;
@@ -139,8 +138,7 @@ public class BauCommand implements TabExecutor {
             return;
         }
 
-        Location loc = world.getSpawnLocation();
-        player.teleport(loc);
+        player.teleport(world.getSpawnLocation());
     }
 
     // preparation für runAsync
@@ -185,8 +183,7 @@ public class BauCommand implements TabExecutor {
 
     private void makeWorld(String safeName) {
         // Clones the world named "bau" through Multiverse under the new name.
-        String mvCommand = "mv clone bau " + safeName;
-        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), mvCommand);
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mv clone bau " + safeName);
     }
 
     // generiert die permission action für das permanente /bau tp
